@@ -38,6 +38,10 @@ public class HorseAction {
         horse.addSpeed(-additionalSpeed);
     }
 
+    public float getAdditionalSpeed() {
+        return additionalSpeed;
+    }
+
     public long getLength() {
         return length;
     }
