@@ -272,9 +272,8 @@ public class ScrollActivity extends CoreActivity {
 
                             TutorialPresenter.TypeTutorial typeTutorial = (TutorialPresenter.TypeTutorial) fragmentEvents.getObject();
 
-                            // The guard checks whether WIN_POSITION is used, whatever type the
-                            // payload carries.
-                            if(typeTutorial != null && ! Manager.getInstance().getGameManager().isUsedTutorial(TutorialPresenter.TypeTutorial.WIN_POSITION)) {
+                            // The guard checks whether the type the payload carries is used.
+                            if(typeTutorial != null && ! Manager.getInstance().getGameManager().isUsedTutorial(typeTutorial)) {
                                 queueTutorial.add(typeTutorial);
                                 openFragmentTutorial();
                             }
