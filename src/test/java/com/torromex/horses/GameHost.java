@@ -1,0 +1,132 @@
+package com.torromex.horses;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.vending.billing.UnpaidStore;
+import com.torromex.horses.stubs.ServerStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, as a device does it, for the start and the tests: the server and store
+ * stand-ins, the launcher activity from the manifest, the next activity the game starts, and a
+ * main looper that runs beside the game's own clock.
+ */
+public class GameHost {
+    private static ServerStandIn server;
+
+    private ActivityController<? extends Activity> current;
+
+    /** Starts the server stand-in once for this JVM and points plain HTTP at it. */
+    public static ServerStandIn server() throws Exception {
+        if (server == null) {
+            server = new ServerStandIn().start();
+        }
+        server.useAsHttpProxy();
+        return server;
+    }
+
+    /** Hands the unpaid store stand-in to the game's bind of the billing service. */
+    public static UnpaidStore handStore() {
+        UnpaidStore store = new UnpaidStore();
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND")
+                .setPackage("com.android.vending");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, new ComponentName("com.android.vending", "InAppBillingService"), store);
+        return store;
+    }
+
+    /** Starts the manifest's launcher activity. */
+    public Activity launch() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the activity an intent names, pausing, stopping and (if finishing) ending the last. */
+    public Activity start(Intent intent) throws Exception {
+        ActivityController<? extends Activity> last = current;
+        if (last != null) {
+            last.pause();
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(type, intent).setup();
+        if (last != null) {
+            last.stop();
+            if (last.get().isFinishing()) {
+                last.destroy();
+            }
+        }
+        return current.get();
+    }
+
+    public Activity activity() {
+        return current.get();
+    }
+
+    public ActivityController<? extends Activity> controller() {
+        return current;
+    }
+
+    /** Runs the main looper beside the game's real-time clock until the game starts an activity. */
+    public Intent runUntilNextActivity(long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            run(20);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        throw new AssertionError("no activity started in " + timeoutMillis + " ms");
+    }
+
+    /** Lets the game run for a while: its clock runs in real time, the main looper with it. */
+    public static void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The texts a person sees on the activity's screen, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
