@@ -108,10 +108,10 @@ public class Race {
 
     /**
      * Only the first bet raises betsCount and a horse's bet count. Replacing the bet later does
-     * not move that count to the new horse.
+     * not move that count to the new horse. A null bet (a saved race without one) counts nothing.
      */
     public void setBet(Bet bet) {
-        if (this.bet == null) {
+        if (this.bet == null && bet != null) {
             betsCount++;
             for (Horse horse : horses)
                 if (horse.getId() == bet.getHorseId()) {
