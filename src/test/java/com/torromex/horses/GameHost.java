@@ -9,15 +9,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.vending.billing.UnpaidStore;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.torromex.horses.model.Manager;
+import com.torromex.horses.model.entities.Race;
 import com.torromex.horses.stubs.ServerStandIn;
+import com.torromex.horses.view.RacePreviewView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +55,84 @@ public class GameHost {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 bind, new ComponentName("com.android.vending", "InAppBillingService"), store);
         return store;
+    }
+
+    /**
+     * Writes the game data the game will load, the shipped file with some keys changed (short
+     * times for a test, say); the version stays, so the server stand-in sends no newer one.
+     */
+    public static void gameData(Object... keysAndValues) throws Exception {
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode data = (ObjectNode) mapper.readTree(ServerStandIn.DEFAULT_CONFIG);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            data.set((String) keysAndValues[i], mapper.valueToTree(keysAndValues[i + 1]));
+        }
+        mapper.writeValue(new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                "com.torromex.horses-config.json"), data);
+    }
+
+    /** The way a player reaches the main screen: stand-ins up, launcher, loader, main screen. */
+    public Activity toMainScreen() throws Exception {
+        server();
+        handStore();
+        launch();
+        return start(runUntilNextActivity(20000));
+    }
+
+    /**
+     * A player's tap on the first stadium card of the main screen, repeated while the card stays
+     * shut (its race running without a bet); returns the stadium screen it opens.
+     */
+    public Activity toStadium(Activity main) throws Exception {
+        ViewGroup previews = main.findViewById(R.id.layout_center_scroll_layoutScroll);
+        int first = 0;
+        while (!(previews.getChildAt(first) instanceof RacePreviewView)) {
+            first++;
+        }
+        final View card = previews.getChildAt(first);
+        waitFor("the first stadium card to open", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                card.performClick();
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        }, 20000);
+        return start(runUntilNextActivity(1000));
+    }
+
+    /** The first horse card of the stadium screen's bet list, once its race starts at least lead ms from now. */
+    public static View firstBetCard(final Activity stadium, final long lead) throws Exception {
+        final int stadiumId = stadium.getIntent().getIntExtra("stadium_id", 0);
+        waitFor("a bet list for a race starting in " + lead + " ms", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ViewGroup bets = stadium.findViewById(R.id.recycler_bets);
+                Race race = Manager.getInstance().getGameManager().getCloneRacesByStadium().get(stadiumId);
+                return bets != null && bets.isShown() && bets.getChildCount() > 0 && !race.isActive()
+                        && race.getDate().getTime() - System.currentTimeMillis() > lead;
+            }
+        }, 20000);
+        return ((ViewGroup) stadium.findViewById(R.id.recycler_bets)).getChildAt(0);
+    }
+
+    /** Comes back to an earlier activity once the one on top finishes, as a device does. */
+    public Activity back(ActivityController<? extends Activity> earlier) {
+        current.pause();
+        earlier.restart().resume();
+        current.stop().destroy();
+        current = earlier;
+        return earlier.get();
+    }
+
+    /** Runs the game until the condition holds. */
+    public static void waitFor(String what, Callable<Boolean> condition, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            run(20);
+        }
     }
 
     /** Starts the manifest's launcher activity. */

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.torromex.horses.stubs.ServerStandIn;
-import com.torromex.horses.view.RacePreviewView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -63,13 +61,7 @@ public class GameStart {
             show(scroll);
 
             // A tap on the first stadium's card, as a player would.
-            ViewGroup previews = scroll.findViewById(R.id.layout_center_scroll_layoutScroll);
-            int first = 0;
-            while (!(previews.getChildAt(first) instanceof RacePreviewView)) {
-                first++;
-            }
-            previews.getChildAt(first).performClick();
-            Activity stadium = host.start(host.runUntilNextActivity(5000));
+            Activity stadium = host.toStadium(scroll);
             GameHost.run(3000);
             show(stadium);
             server.stop();
