@@ -193,6 +193,20 @@ public class GameHost {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** A tap, then the looper runs, which also lets ButterKnife take the next tap. */
+    public static void click(View view) {
+        if (!view.performClick()) {
+            throw new AssertionError("the tap was not taken");
+        }
+        run(100);
+    }
+
+    /** The text of a view under the parent, empty where there is none. */
+    public static String text(View parent, int id) {
+        TextView view = parent.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
     /** The texts a person sees on the activity's screen, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

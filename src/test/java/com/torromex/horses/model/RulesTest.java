@@ -20,6 +20,8 @@ import java.math.BigDecimal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.torromex.horses.GameHost.click;
+import static com.torromex.horses.GameHost.text;
 
 /** The payout, progress and level arithmetic and the bet cap. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,14 +79,5 @@ public class RulesTest {
 
     private static Race race() {
         return Manager.getInstance().getGameManager().getCloneRacesByStadium().get(0);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        GameHost.run(100);
     }
 }

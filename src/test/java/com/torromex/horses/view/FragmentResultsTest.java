@@ -25,6 +25,8 @@ import java.text.DecimalFormat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.torromex.horses.GameHost.click;
+import static com.torromex.horses.GameHost.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentResultsTest {
@@ -144,16 +146,5 @@ public class FragmentResultsTest {
 
     private static String format(BigDecimal value) {
         return new DecimalFormat("#").format(value);
-    }
-
-    private static String text(View parent, int id) {
-        TextView view = parent.findViewById(id);
-        return view == null ? "" : view.getText().toString();
-    }
-
-    /** A tap, then the looper runs, which also lets ButterKnife take the next tap. */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        GameHost.run(100);
     }
 }

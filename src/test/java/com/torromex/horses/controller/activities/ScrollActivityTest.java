@@ -45,6 +45,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torromex.horses.GameHost.click;
+import static com.torromex.horses.GameHost.text;
 
 /** The main screen: previews, squares, history, free coins and spells, shop, Play Games, tutorials, back. */
 @RunWith(RobolectricTestRunner.class)
@@ -379,16 +381,6 @@ public class ScrollActivityTest {
 
     private static void back(Activity main) {
         main.onBackPressed();
-        GameHost.run(100);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** A tap, then the looper runs, which also lets ButterKnife take the next tap. */
-    private static void click(View view) {
-        assertTrue(view.performClick());
         GameHost.run(100);
     }
 }

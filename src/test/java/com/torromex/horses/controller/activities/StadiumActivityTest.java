@@ -27,6 +27,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.torromex.horses.GameHost.click;
+import static com.torromex.horses.GameHost.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class StadiumActivityTest {
@@ -183,15 +185,5 @@ public class StadiumActivityTest {
 
     private static Race race() {
         return Manager.getInstance().getGameManager().getCloneRacesByStadium().get(0);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** A tap, then the looper runs, which also lets ButterKnife take the next tap. */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        GameHost.run(100);
     }
 }
