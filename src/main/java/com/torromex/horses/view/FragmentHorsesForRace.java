@@ -162,6 +162,8 @@ public class FragmentHorsesForRace extends Fragment implements Closeable {
             holder.showSelectSeekPanel(horse.getId() == seekHorseId);
             if (bet != null) {
                 holder.hideButtonBet();
+            } else {
+                holder.buttonBet.setVisibility(View.VISIBLE);
             }
         }
 

@@ -80,6 +80,31 @@ public class StadiumActivityTest {
         assertTrue(stadium.isFinishing());
     }
 
+    /** Issue 10 (1): after a bet, Home and a return past its settlement, the next race's cards take a bet again. */
+    @Test
+    public void nextRaceTakesABetAfterHomeAndReturn() throws Exception {
+        GameHost.gameData("minNextRaceTime", 4000, "maxNextRaceTime", 4000, "activeRaceTime", 500);
+        Activity stadium = host.toStadium(host.toMainScreen());
+        View card = GameHost.firstBetCard(stadium, 2500);
+        click(stadium.findViewById(R.id.container_tutorial).findViewById(R.id.button_close));
+        click(card.findViewById(R.id.button_bet));
+        click(stadium.findViewById(R.id.seek_bet).findViewById(R.id.layout_money));
+        final long betRace = race().getId();
+        host.controller().pause().stop();
+        GameHost.waitFor("the next race", () -> race().getId() != betRace && race().getBet() == null, 20000);
+        // the tick that settles a race publishes it once more; the next one publishes the new race
+        GameHost.run(300);
+        host.controller().restart().resume();
+
+        GameHost.firstBetCard(stadium, 1000);
+        final ViewGroup bets = stadium.findViewById(R.id.recycler_bets);
+        GameHost.waitFor("the Bet button on the next race's first card",
+                () -> bets.getChildAt(0).findViewById(R.id.button_bet).isShown(), 3000);
+        click(bets.getChildAt(0).findViewById(R.id.button_bet));
+        click(stadium.findViewById(R.id.seek_bet).findViewById(R.id.layout_money));
+        assertEquals(race().getHorses().get(0).getId(), race().getBet().getHorseId());
+    }
+
     /** Job 10: a running race without a bet shows the running order and the time left. */
     @Test
     public void raceWithoutABetShowsTheRunningOrderAndTimeLeft() throws Exception {
