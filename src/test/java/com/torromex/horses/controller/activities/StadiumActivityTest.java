@@ -156,6 +156,8 @@ public class StadiumActivityTest {
         GameHost.waitFor("the horse info list", () -> count(race, R.id.horses_info) > 0, 5000);
         assertEquals(race().getHorses().size(),
                 ((RecyclerView) race.findViewById(R.id.horses_info)).getAdapter().getItemCount());
+        // the list ends above the spells bar
+        assertTrue(race.findViewById(R.id.horses_info).getBottom() <= race.findViewById(R.id.layout_list_spells).getTop());
 
         click(((ViewGroup) race.findViewById(R.id.spells)).getChildAt(0));
         assertTrue(race.findViewById(R.id.buying_spell).isShown());
