@@ -89,6 +89,9 @@ public class ScrollActivityTest {
             assertEquals(stadium.getLevel() > 0, card.findViewById(R.id.lock).isShown());
             if (stadium.getLevel() > 0) {
                 assertEquals("Level " + stadium.getLevel(), text(card, R.id.lock_text_level));
+                // the lock leaves the countdown readable
+                View lock = card.findViewById(R.id.lock), time = card.findViewById(R.id.layout_time);
+                assertTrue(lock.getBottom() <= time.getTop() || lock.getTop() >= time.getBottom());
             }
         }
         assertEquals("1000", text(main.findViewById(R.id.activity_center_scroll_money), R.id.count_dollars));
