@@ -87,6 +87,8 @@ public class FragmentResults extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The ad listener of a won result refers to this view; a late callback must not reach it.
+        UnityAds.setListener(null);
     }
 
     public void setPresenter(ResultsPresenter presenter) {
@@ -122,12 +124,9 @@ public class FragmentResults extends Fragment {
         int stringId = getResources().getIdentifier("horse_result_position_" + raceResult.getPositionYourHorse(),
                 "string", getContext().getPackageName());
         horsePositionInfo.setText(getResources().getString(stringId));
-        if(raceResult.isVictory() && UnityAds.canShow()){
-            // While this timed action exists, the method returns here. The money text, ad button,
-            // level overlay and tutorial are then not updated for this result.
-            if(Manager.getInstance().getGameManager().getTimeActionByKey(TimeEvents.SHOW_ADVERTISING_IN_WIN_RESULT) != null){
-                return;
-            }
+        // While this timed action exists, no ad is offered and a win shows as one without an ad.
+        if(raceResult.isVictory() && UnityAds.canShow()
+                && Manager.getInstance().getGameManager().getTimeActionByKey(TimeEvents.SHOW_ADVERTISING_IN_WIN_RESULT) == null){
             // Winnings are the bet value times its rate, e.g. 100 at rate 2.5 gives 250.
             BigDecimal winMoney = raceResult.getBet().getValue().multiply(new BigDecimal(raceResult.getBet().getRate()));
             moneyResult.setText(decimalFormat.format(winMoney));
@@ -153,9 +152,10 @@ public class FragmentResults extends Fragment {
                 }
             });
         } else {
-            // A loss, or no ad available, shows the bet times zero, i.e. "0", and hides the ad
-            // button.
-            moneyResult.setText(decimalFormat.format(raceResult.getBet().getValue().multiply(new BigDecimal(0))));
+            // A loss shows the bet times zero, i.e. "0"; a win without an ad shows the bet times
+            // its rate. The ad button is hidden.
+            moneyResult.setText(decimalFormat.format(raceResult.getBet().getValue().multiply(
+                    new BigDecimal(raceResult.isVictory() ? raceResult.getBet().getRate() : 0))));
             buttonShowUnity.setVisibility(View.GONE);
         }
 

@@ -12,6 +12,7 @@ import com.torromex.horses.R;
 import com.torromex.horses.controller.TutorialPresenter.TypeTutorial;
 import com.torromex.horses.model.Manager;
 import com.torromex.horses.model.entities.RaceResult;
+import com.unity3d.ads.android.UnityAds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +82,17 @@ public class FragmentResultsTest {
         assertFalse(level.isShown());
         click(((ViewGroup) results).getChildAt(0));
         assertFalse(results.isShown());
+        // the ad's answer coming late, once the overlay is gone, reaches nothing of it
+        UnityAds.show();
+        GameHost.run(100);
+
+        // the next win while the ad's timer runs offers no ad, and shows its winnings and levels
+        results = raceWithBet(0);
+        RaceResult next = Manager.getInstance().getGameManager().getCopyResults().get(1);
+        assertTrue(next.isVictory());
+        assertEquals(format(next.getBet().getPrize()), text(results, R.id.money_result));
+        assertFalse(results.findViewById(R.id.button_show_unity).isShown());
+        assertTrue(results.findViewById(R.id.container_update_level).isShown());
     }
 
     /** Issue 6 (2): once the win tutorial was seen, a second place shows the second-place one. */
