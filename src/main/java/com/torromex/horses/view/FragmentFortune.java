@@ -253,6 +253,9 @@ public class FragmentFortune extends Fragment {
             indexDrawable += listSpellIdDrawableId.size();
 
         fortunePresenter.selectSpell(listSpellIdDrawableId.get(indexDrawable).first); //передаем выбранный спелл в презентер
+        // The screen may have been left while the reel turned: the spell is granted, and with the
+        // views unbound there is nothing left to show.
+        if (finishImageSpell == null) return;
 
         //чтобы отобразить конечный бонус в центре экрана - ставим ему выпавшую картинку
         finishImageSpell.setImageResource(listSpellIdDrawableId.get(indexDrawable).second);

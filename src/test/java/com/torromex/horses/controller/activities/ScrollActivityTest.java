@@ -202,6 +202,28 @@ public class ScrollActivityTest {
         assertFalse(square.findViewById(R.id.button_take).isShown());
     }
 
+    /** Leaving the main screen while the reel turns: the spell it lands on is still granted. */
+    @Test
+    public void fortuneLeftWhileSpinningStillGrantsTheSpell() throws Exception {
+        GameHost host = new GameHost();
+        Activity main = host.toMainScreen();
+        click(main.findViewById(R.id.layout_center_scroll_square_free_spells).findViewById(R.id.button_take));
+        closeTutorials(main);
+        View lever = main.findViewById(R.id.container_fortune).findViewById(R.id.fortune_full_fragment);
+        touch(lever, MotionEvent.ACTION_DOWN);
+        touch(lever, MotionEvent.ACTION_UP);
+        host.controller().pause().stop().destroy();
+
+        GameManager game = Manager.getInstance().getGameManager();
+        GameHost.waitFor("the landed spell", () -> {
+            int count = 0;
+            for (Spell spell : Manager.getInstance().getGameConfig().getBaseSpells().values()) {
+                count += game.getUsersSpellCount(spell.getId());
+            }
+            return count == 1;
+        }, 20000);
+    }
+
     /** Job 7: "+" lists the packs at the data's prices; a buy asks the store, which leaves it unpaid. */
     @Test
     public void shopListsThePacksAndTheStoreLeavesABuyUnpaid() throws Exception {
