@@ -95,9 +95,12 @@ public class CenterMessage extends LinearLayout {
         if (messages.size() > 0 && (!visibleMessage || (new Date().getTime() - timeShowWindow >= duration))) {
             setupDataToViews();
 
-            // Fades in only from hidden. The visible flag and timestamp are set when the 500 ms
-            // fade ends, so the timer runs from full opacity.
+            // Fades in only from hidden. The visible flag is set as the 500 ms fade starts, so a
+            // tick during the fade keeps the message, and the timestamp again when it ends, so the
+            // timer runs from full opacity.
             if (!visibleMessage) {
+                visibleMessage = true;
+                timeShowWindow = new Date().getTime() + 500;
                 ObjectAnimator show = ObjectAnimator.ofFloat(this, "alpha", 0, 1).setDuration(500);
                 show.addListener(new AnimatorListenerAdapter() {
                     @Override

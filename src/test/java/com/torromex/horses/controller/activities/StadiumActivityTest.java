@@ -12,7 +12,9 @@ import com.torromex.horses.GameHost;
 import com.torromex.horses.R;
 import com.torromex.horses.model.Manager;
 import com.torromex.horses.model.entities.Horse;
+import com.torromex.horses.model.entities.MessageChat;
 import com.torromex.horses.model.entities.Race;
+import com.torromex.horses.view.CenterMessage;
 import com.torromex.horses.view.FragmentEvents;
 
 import org.junit.Test;
@@ -158,6 +160,15 @@ public class StadiumActivityTest {
                 ((RecyclerView) race.findViewById(R.id.horses_info)).getAdapter().getItemCount());
         // the list ends above the spells bar
         assertTrue(race.findViewById(R.id.horses_info).getBottom() <= race.findViewById(R.id.layout_list_spells).getTop());
+        // with the list open, chat goes to the centre overlay: each message stays its time, the fade-in included
+        CenterMessage center = race.findViewById(R.id.center_message);
+        center.setVisibility(View.GONE);
+        center.setVisibility(View.VISIBLE);
+        center.addMessage(new MessageChat("first", R.color.white));
+        center.addMessage(new MessageChat("second", R.color.white));
+        assertEquals("first", text(center, R.id.message));
+        GameHost.run(500 + Manager.getInstance().getGameConfig().getDurationCenterMessage() + 500);
+        assertEquals("second", text(center, R.id.message));
 
         click(((ViewGroup) race.findViewById(R.id.spells)).getChildAt(0));
         assertTrue(race.findViewById(R.id.buying_spell).isShown());
