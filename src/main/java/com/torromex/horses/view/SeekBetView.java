@@ -103,7 +103,8 @@ public class SeekBetView extends RelativeLayout {
 
         if (seekMax.compareTo(new BigDecimal(Integer.MAX_VALUE)) > 0) {
 
-            coefficientSeekBar = seekMax.divide(new BigDecimal(Integer.MAX_VALUE), 4);
+            // Four decimals, rounded up, so that the scaled max stays within int range.
+            coefficientSeekBar = seekMax.divide(new BigDecimal(Integer.MAX_VALUE), 4, BigDecimal.ROUND_UP);
             BigDecimal currentMax = seekMax.divide(coefficientSeekBar, 4);
             seekBar.setMax(currentMax.intValue());
 

@@ -10,6 +10,7 @@ import com.torromex.horses.R;
 import com.torromex.horses.model.entities.Bet;
 import com.torromex.horses.model.entities.Player;
 import com.torromex.horses.model.entities.Race;
+import com.torromex.horses.view.SeekBetView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,10 @@ public class RulesTest {
         click(seek.findViewById(R.id.layout_money));
         assertEquals(0, new BigDecimal(60).compareTo(race().getBet().getValue()));
         assertEquals("0", text(stadium.findViewById(R.id.container_top_bar), R.id.count_dollars));
+
+        // a cap past int range is scaled onto the bar, whose thumb starts at half of it
+        ((SeekBetView) seek).setMaxMoney(new BigDecimal("3000000000"));
+        assertEquals(1.5e9, ((SeekBetView) seek).getValue().doubleValue(), 1e4);
     }
 
     private static Race race() {
