@@ -159,6 +159,9 @@ public class FragmentActiveRace extends Fragment {
         // Nulls the bound view fields, so view methods must not run between here and the next
         // onCreateView.
         ButterKnife.unbind(this);
+        // These presenters hold the unbound views; the next onStart builds them for the new ones.
+        spellsPresenter = null;
+        buyingSpellPresenter = null;
     }
 
     public void addMessage(String message) {
@@ -220,8 +223,8 @@ public class FragmentActiveRace extends Fragment {
     }
 
     public void setRaceOverDate(Date raceOverDate) {
-        // Remaining time until the race ends. The value is negative once that time has passed.
-        timer.setMilliseconds(raceOverDate.getTime() - System.currentTimeMillis());
+        // Remaining time until the race ends, held at zero once that time has passed.
+        timer.setMilliseconds(Math.max(0, raceOverDate.getTime() - System.currentTimeMillis()));
     }
 
     /**
