@@ -232,7 +232,7 @@ public class CardBetHolder extends RecyclerView.ViewHolder {
                         super.onAnimationEnd(animation);
                         // If the selection changed during the animation, the coin falls on from
                         // top to twice top over 1 s before hiding. Otherwise it hides on landing.
-                        // Either way it is only set GONE and stays in layoutForAnimation.
+                        // Either way it is then removed from layoutForAnimation.
                         if(isSelect != select){
                             ObjectAnimator yShiftDown = ObjectAnimator.ofFloat(newCoin, "y", top , top * 2);
                             yShiftDown.setDuration(1000);
@@ -240,12 +240,12 @@ public class CardBetHolder extends RecyclerView.ViewHolder {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
-                                    newCoin.setVisibility(View.GONE);
+                                    layoutForAnimation.removeView(newCoin);
                                 }
                             });
                             yShiftDown.start();
                         }else{
-                            newCoin.setVisibility(View.GONE);
+                            layoutForAnimation.removeView(newCoin);
                         }
                     }
                 });
