@@ -8,6 +8,8 @@ import com.torromex.horses.controller.interfaces.ViewPresenterAdapter;
 import com.torromex.horses.model.Manager;
 import com.torromex.horses.view.FragmentTutorial;
 
+import java.util.Locale;
+
 public class TutorialPresenter extends ViewPresenterAdapter {
     private TypeTutorial currentType;
     private FragmentTutorial fragmentTutorial;
@@ -64,7 +66,7 @@ public class TutorialPresenter extends ViewPresenterAdapter {
             // exists, and getString(0) then throws, so every constant needs a matching string
             // resource.
             String path = "tutorial_" + typeTutorial.name();
-            path = path.toLowerCase();
+            path = path.toLowerCase(Locale.ENGLISH);
             int textTutorialId = context.getResources().getIdentifier(path, "string",
                     context.getPackageName());
             return textTutorialId;

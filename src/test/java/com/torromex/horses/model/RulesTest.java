@@ -1,22 +1,28 @@
 package com.torromex.horses.model;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.torromex.horses.GameHost;
 import com.torromex.horses.R;
+import com.torromex.horses.controller.TutorialPresenter.TypeTutorial;
 import com.torromex.horses.model.entities.Bet;
 import com.torromex.horses.model.entities.Player;
 import com.torromex.horses.model.entities.Race;
+import com.torromex.horses.model.entities.TrackType;
+import com.torromex.horses.model.entities.Weather;
 import com.torromex.horses.view.SeekBetView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -80,6 +86,23 @@ public class RulesTest {
         // a cap past int range is scaled onto the bar, whose thumb starts at half of it
         ((SeekBetView) seek).setMaxMoney(new BigDecimal("3000000000"));
         assertEquals(1.5e9, ((SeekBetView) seek).getValue().doubleValue(), 1e4);
+    }
+
+    /** Track pictures and tutorial texts are found by lowercased names, the same under a Turkish locale. */
+    @Test
+    public void resourceNamesDoNotDependOnTheDefaultLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            assertEquals(TrackType.TRACK_CIRCLE, TrackType.getTrackTypeFromName("track_circle"));
+            assertEquals(R.drawable.track_circle_sun, TrackType.getDrawableIdFromTrack(TrackType.TRACK_CIRCLE, Weather.SUN, app));
+            assertEquals(R.drawable.track_eight_water_bridge,
+                    TrackType.getDrawableBridgeIdFromTrack(TrackType.TRACK_EIGHT, Weather.WATER, app));
+            assertEquals(R.string.tutorial_select_stadium, TypeTutorial.getTextFromType(TypeTutorial.SELECT_STADIUM, app));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private static Race race() {

@@ -5,6 +5,8 @@ import android.graphics.Path;
 import android.support.annotation.DrawableRes;
 import android.util.Pair;
 
+import java.util.Locale;
+
 /**
  * Each track supplies its own route geometry, lane limit and allowed weathers. The lowercased
  * constant name is also the prefix of its drawable resource names, so renaming a constant breaks
@@ -330,7 +332,7 @@ public enum TrackType {
     public static TrackType getTrackTypeFromName(String name) {
         TrackType[] trackTypes = TrackType.values();
         for (TrackType trackType: trackTypes) {
-            if ((trackType.toString().toLowerCase()).equals(name.toLowerCase())){
+            if ((trackType.toString().toLowerCase(Locale.ENGLISH)).equals(name.toLowerCase(Locale.ENGLISH))){
                 return trackType;
             }
         }
@@ -342,7 +344,7 @@ public enum TrackType {
         // Example: TRACK_CIRCLE with SUN gives "track_circle_sun". getIdentifier returns 0 when no
         // drawable has that name, for instance a weather not listed in getWeathers().
         String nameDrawableById = trackType.toString() + "_" + weather.toString();
-        nameDrawableById = nameDrawableById.toLowerCase();
+        nameDrawableById = nameDrawableById.toLowerCase(Locale.ENGLISH);
         return context.getResources().getIdentifier(nameDrawableById, "drawable",
                 context.getPackageName());
     }
@@ -353,7 +355,7 @@ public enum TrackType {
         // Example: TRACK_EIGHT with WATER gives "track_eight_water_bridge". This also returns 0
         // when no such drawable exists.
         String nameDrawableById = trackType.toString() + "_" + weather.toString() + "_bridge";
-        nameDrawableById = nameDrawableById.toLowerCase();
+        nameDrawableById = nameDrawableById.toLowerCase(Locale.ENGLISH);
         return context.getResources().getIdentifier(nameDrawableById, "drawable",
                 context.getPackageName());
     }
