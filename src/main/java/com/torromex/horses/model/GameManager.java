@@ -351,7 +351,7 @@ public class GameManager {
      * Subjects are created lazily per stadium and seeded with a copy of the stored race, if there
      * is one, so a late subscriber still gets the current race.
      */
-    private BehaviorSubject<Race> getRaceSubject(int stadiumId) {
+    private synchronized BehaviorSubject<Race> getRaceSubject(int stadiumId) {
         BehaviorSubject<Race> raceSubject = racesByStadium.get(stadiumId);
         if (raceSubject == null) {
             raceSubject = BehaviorSubject.create();
@@ -395,7 +395,7 @@ public class GameManager {
             state.getPlayer().addMoney(bet.getValue().multiply(new BigDecimal(-1)));
             playerSubject.onNext(new Player(state.getPlayer()));
 
-            racesByStadium.get(stadiumId).onNext(new Race(race));
+            getRaceSubject(stadiumId).onNext(new Race(race));
         }
     }
 
@@ -406,7 +406,7 @@ public class GameManager {
     public void makeRaceOnUserControl(int stadiumId) {
         Race race = state.getRaceByStadium(stadiumId);
         race.setOnUserControl(true);
-        getRaceSubject(stadiumId).onNext(race);
+        getRaceSubject(stadiumId).onNext(new Race(race));
     }
 
     public void finishRace(int stadiumId) {

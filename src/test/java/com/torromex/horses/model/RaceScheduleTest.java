@@ -19,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.Subscription;
 
@@ -88,6 +90,29 @@ public class RaceScheduleTest {
         assertEquals(experience, player.getProgress());
         assertEquals(1, player.getRaces());
         assertEquals(result.isVictory() ? 1 : 0, player.getWins());
+    }
+
+    /** A race the player takes over goes out to the views as a copy, which the game loop no longer moves. */
+    @Test
+    public void aRaceTakenOverByThePlayerIsPublishedAsACopy() throws Exception {
+        GameHost.gameData("minNextRaceTime", 2500, "maxNextRaceTime", 2500, "activeRaceTime", 3000);
+        new GameHost().toMainScreen();
+        GameManager game = Manager.getInstance().getGameManager();
+        int stadiumId = Manager.getInstance().getGameConfig().getStadiums().get(0).getId();
+        GameHost.waitFor("a running race", () -> game.getCloneRacesByStadium().get(stadiumId).isActive(), 15000);
+        List<Race> taken = new CopyOnWriteArrayList<>();
+        Subscription subscription = game.getRaceByStadium(stadiumId).subscribe(race -> {
+            if (race.getOnUserControl() && taken.isEmpty()) {
+                taken.add(race);
+            }
+        });
+        game.makeRaceOnUserControl(stadiumId);
+        Horse horse = taken.get(0).getHorses().get(0);
+        long distance = horse.getDistance();
+        GameHost.run(300);
+        subscription.unsubscribe();
+        assertEquals(distance, horse.getDistance());
+        assertTrue(game.getCloneRacesByStadium().get(stadiumId).getHorses().get(0).getDistance() > distance);
     }
 
     static long timeLeft(Race race) {
