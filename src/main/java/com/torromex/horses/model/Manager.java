@@ -132,21 +132,25 @@ public class Manager {
 
     /**
      * Does nothing until the game state has been accessed, so an untouched state never overwrites
-     * the save file. Each call writes on its own new thread.
+     * the save file. Each call writes on its own new thread, one thread at a time.
      */
     public void saveState() {
         if (gameManager != null) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        // Writing to the temp file first means a failed write throws before the
-                        // rename, and the previous save file stays intact.
-                        mapper.writeValue(saveTempFile, getGameManager().getState());
-                        saveTempFile.renameTo(saveFile);
-                        Log.d(LOG_TAG, "Save state successful");
-                    } catch (IOException ex) {
-                        Log.e(LOG_TAG, "Fail convert state to JSON", ex);
+                    // One save at a time: two threads writing the same temp file would mix their
+                    // writes before the rename.
+                    synchronized (saveTempFile) {
+                        try {
+                            // Writing to the temp file first means a failed write throws before
+                            // the rename, and the previous save file stays intact.
+                            mapper.writeValue(saveTempFile, getGameManager().getState());
+                            saveTempFile.renameTo(saveFile);
+                            Log.d(LOG_TAG, "Save state successful");
+                        } catch (IOException ex) {
+                            Log.e(LOG_TAG, "Fail convert state to JSON", ex);
+                        }
                     }
                 }
             }).start();
@@ -245,7 +249,7 @@ public class Manager {
     public void sendStatisticToGoogleGames() {
         if (this.gameHelper != null && this.gameHelper.isSignedIn()) {
             Log.d(LOG_TAG, "send Statistic");
-            StatisticGame statisticGame = gameManager.getStatisticGame();
+            StatisticGame statisticGame = getGameManager().getStatisticGame();
             Games.Leaderboards.submitScore(this.gameHelper.getApiClient(),
                     getGameConfig().getLeaderboardKey(), statisticGame.getCountWins());
 
