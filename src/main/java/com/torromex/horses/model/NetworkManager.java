@@ -38,10 +38,11 @@ public class NetworkManager {
             @Override
             public void run() {
                 final String result;
+                HttpURLConnection con = null;
                 try {
                     Log.i(LOG_TAG, "Try download from " + urlStr);
                     URL url = new URL(urlStr);
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     // A value of zero or less keeps the connection's default timeouts. The
                     // two-argument overload passes 0 for both.
                     if (connectionTimeoutMillis > 0) {
@@ -70,6 +71,11 @@ public class NetworkManager {
                     Log.e(LOG_TAG, "Fail download from " + urlStr, e);
                     // onFail runs on the executor thread, not on the caller's thread.
                     callBack.onFail(e);
+                } finally {
+                    // Closes the connection and its streams, whether the request succeeded or not.
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
         });
