@@ -28,13 +28,13 @@ public final class AntiCheat {
             public Date getDate(String time) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat(getPattern());
                 dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                time = time.substring(0, time.length() - 6);
-
                 Date date = null;
 
                 try {
+                    // A body too short to hold the zone suffix is unparsable too.
+                    time = time.substring(0, time.length() - 6);
                     date = dateFormat.parse(time);
-                } catch (ParseException e) {
+                } catch (ParseException | IndexOutOfBoundsException e) {
                     Log.e(LOG_TAG, "Fail parsing time " + name(), e);
                 }
 
@@ -89,7 +89,7 @@ public final class AntiCheat {
 
                     Log.d(LOG_TAG, "Success download world string");
                 } else {
-                    callback.onSuccess(0L);
+                    callback.onFail(new ParseException(time, 0));
                 }
             }
 

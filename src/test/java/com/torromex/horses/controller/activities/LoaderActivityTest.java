@@ -66,13 +66,23 @@ public class LoaderActivityTest {
 
     @Test
     public void clockMoreThanAnHourOffShowsTheCheaterMessage() throws Exception {
-        final String version = new ObjectMapper().readTree(ServerStandIn.DEFAULT_CONFIG).get("version").asText();
-        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        timeServerShows(format.format(new Date(System.currentTimeMillis() + 2 * 3600000L)) + "+00:00", R.string.loading_cheater);
+    }
+
+    /** A time that can't be read fails the load, as no time at all does; it is no sign of a cheater. */
+    @Test
+    public void unreadableTimeShowsNoInternet() throws Exception {
+        timeServerShows("none", R.string.loading_no_internet);
+    }
+
+    /** With a time server answering time, the loader shows message. */
+    private static void timeServerShows(final String time, int message) throws Exception {
+        final String version = new ObjectMapper().readTree(ServerStandIn.DEFAULT_CONFIG).get("version").asText();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = (exchange.getRequestURI().getPath().equals("/utc/now")
-                    ? format.format(new Date(System.currentTimeMillis() + 2 * 3600000L)) + "+00:00"
+            byte[] body = (exchange.getRequestURI().getPath().equals("/utc/now") ? time
                     : "{\"current_version\":\"" + version + "\",\"configuration\":\"\"}").getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -83,7 +93,7 @@ public class LoaderActivityTest {
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         try {
             GameHost.handStore();
-            showsMessage(new GameHost().launch(), R.string.loading_cheater);
+            showsMessage(new GameHost().launch(), message);
         } finally {
             server.stop(0);
         }
