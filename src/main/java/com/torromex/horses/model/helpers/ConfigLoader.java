@@ -98,7 +98,8 @@ public class ConfigLoader {
                     return;
                 }
 
-                if (gameConfig.getVersion().equals(currentVersion))
+                // Without a readable local config, the server's one is loaded.
+                if (gameConfig != null && gameConfig.getVersion().equals(currentVersion))
                     callBack.onSuccess(gameConfig);
                 else
                     loadNewConfig(urlConfigFile, callBack);

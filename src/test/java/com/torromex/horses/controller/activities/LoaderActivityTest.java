@@ -16,10 +16,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -47,6 +49,18 @@ public class LoaderActivityTest {
         assertEquals(ScrollActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(loader.isFinishing());
         assertTrue(GameHost.texts(loader).contains(loader.getString(R.string.loading_ok)));
+    }
+
+    @Test
+    public void unreadableLocalDataIsReplacedByTheServers() throws Exception {
+        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "com.torromex.horses-config.json");
+        Files.write(local.toPath(), "{".getBytes("UTF-8"));
+        GameHost.server();
+        GameHost.handStore();
+        GameHost host = new GameHost();
+        host.launch();
+        assertEquals(ScrollActivity.class.getName(), host.runUntilNextActivity(20000).getComponent().getClassName());
+        GameHost.waitFor("the server's data saved", () -> ConfigLoader.loadGameConfigFromFile() != null, 10000);
     }
 
     @Test
