@@ -30,6 +30,7 @@ public class LoaderActivity extends FragmentActivity {
     @Bind(R.id.retry)    CustomTextView retry;
 
     private ConfigLoader configLoader;
+    private boolean loading;
 
     /**
      * One loader per activity instance, reused by every retry.
@@ -76,11 +77,15 @@ public class LoaderActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
 
-        // Loading starts again on every resume, including a return from the background.
-        load();
+        // Loading starts again on every resume, including a return from the background, unless
+        // one is still running.
+        if (!loading) {
+            load();
+        }
     }
 
     private void load() {
+        loading = true;
         startAnimation();
 
         // The cheat check runs only after the config has loaded. A failure in either step is shown
@@ -134,6 +139,7 @@ public class LoaderActivity extends FragmentActivity {
     }
 
     private void stopAnimation(LoadingCode success) {
+        loading = false;
         info.setText(getString(success.getStringMessageiId()));
 
         // On OK the spinner is left running because the activity finishes.

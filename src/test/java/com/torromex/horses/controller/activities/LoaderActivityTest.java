@@ -27,7 +27,9 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoaderActivityTest {
@@ -44,11 +46,15 @@ public class LoaderActivityTest {
         GameHost host = new GameHost();
         Activity loader = host.launch();
         assertTrue(loader instanceof LoaderActivity);
+        // the player leaves and comes back while it loads: the one load goes on
+        host.controller().pause().stop().restart().resume();
 
         Intent next = host.runUntilNextActivity(20000);
         assertEquals(ScrollActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(loader.isFinishing());
         assertTrue(GameHost.texts(loader).contains(loader.getString(R.string.loading_ok)));
+        GameHost.run(1000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
