@@ -38,49 +38,52 @@ public class AlarmReceiver extends BroadcastReceiver {
         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "");
         wl.acquire();
 
-        String contentText = intent.getStringExtra(CONTENT_TEXT_KEY);
-        String contentTitle = intent.getStringExtra(CONTENT_TITLE_KEY);
-        String contentTicker = intent.getStringExtra(CONTENT_TICKER_KEY);
-        int smallIcon = intent.getIntExtra(CONTENT_SMALL_ICON_KEY, 0);
-        // Nothing is posted unless both icon resource ids are non-zero; 0 is what a missing extra
-        // reads as.
-        if(smallIcon != 0) {
-            int largeIcon = intent.getIntExtra(CONTENT_LARGE_ICON_KEY, 0);
-            if(largeIcon != 0) {
-                int notificationId = intent.getIntExtra(CONTENT_ID_KEY, 0);
-                int defaults = intent.getIntExtra(CONTENT_DEFAULTS_KEY, 0);
+        try {
+            String contentText = intent.getStringExtra(CONTENT_TEXT_KEY);
+            String contentTitle = intent.getStringExtra(CONTENT_TITLE_KEY);
+            String contentTicker = intent.getStringExtra(CONTENT_TICKER_KEY);
+            int smallIcon = intent.getIntExtra(CONTENT_SMALL_ICON_KEY, 0);
+            // Nothing is posted unless both icon resource ids are non-zero; 0 is what a missing extra
+            // reads as.
+            if(smallIcon != 0) {
+                int largeIcon = intent.getIntExtra(CONTENT_LARGE_ICON_KEY, 0);
+                if(largeIcon != 0) {
+                    int notificationId = intent.getIntExtra(CONTENT_ID_KEY, 0);
+                    int defaults = intent.getIntExtra(CONTENT_DEFAULTS_KEY, 0);
 
-                // Tapping the notification opens the app's launcher activity; FLAG_UPDATE_CURRENT
-                // refreshes an existing pending intent with request code 0.
-                Intent nIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                android.app.PendingIntent pendingIntent = android.app.PendingIntent.getActivity(context, 0, nIntent,
-                        android.app.PendingIntent.FLAG_UPDATE_CURRENT);
-                Notification.Builder builder = new Notification.Builder(context);
+                    // Tapping the notification opens the app's launcher activity; FLAG_UPDATE_CURRENT
+                    // refreshes an existing pending intent with request code 0.
+                    Intent nIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                    android.app.PendingIntent pendingIntent = android.app.PendingIntent.getActivity(context, 0, nIntent,
+                            android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+                    Notification.Builder builder = new Notification.Builder(context);
 
-                builder.setContentIntent(pendingIntent)
-                        .setSmallIcon(smallIcon)
-                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon))
-                        .setTicker(contentTicker)
-                        .setAutoCancel(true)
-                        .setContentTitle(contentTitle)
-                        .setContentText(contentText);
+                    builder.setContentIntent(pendingIntent)
+                            .setSmallIcon(smallIcon)
+                            .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon))
+                            .setTicker(contentTicker)
+                            .setAutoCancel(true)
+                            .setContentTitle(contentTitle)
+                            .setContentText(contentText);
 
-                Notification notification;
-                // Before API 16 the builder has no build(), so getNotification() is used there.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                    notification = builder.getNotification();
-                } else {
-                    notification = builder.build();
+                    Notification notification;
+                    // Before API 16 the builder has no build(), so getNotification() is used there.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                        notification = builder.getNotification();
+                    } else {
+                        notification = builder.build();
+                    }
+                    // Defaults are set on the built Notification; LocalAlarm passes DEFAULT_ALL, which
+                    // turns on sound, vibration and lights.
+                    notification.defaults = defaults;
+                    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    // The id comes from the alarm type, so a second notification of one type replaces
+                    // the first instead of stacking.
+                    notificationManager.notify(notificationId, notification);
                 }
-                // Defaults are set on the built Notification; LocalAlarm passes DEFAULT_ALL, which
-                // turns on sound, vibration and lights.
-                notification.defaults = defaults;
-                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                // The id comes from the alarm type, so a second notification of one type replaces
-                // the first instead of stacking.
-                notificationManager.notify(notificationId, notification);
-                wl.release();
             }
+        } finally {
+            wl.release();
         }
     }
 

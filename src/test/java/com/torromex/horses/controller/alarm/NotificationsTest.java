@@ -18,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,10 @@ public class NotificationsTest {
 
         host.controller().restart().resume();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        // an alarm without its icons posts nothing, and its wake lock is let go all the same
+        new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     private static void assertNear(long expected, long actual) {
