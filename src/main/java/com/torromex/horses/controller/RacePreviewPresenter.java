@@ -108,8 +108,11 @@ public class RacePreviewPresenter extends ViewPresenterAdapter {
 
 	@Override
 	public void onStop() {
-		subscriberRace.unsubscribe();
-		playerSubscriber.unsubscribe();
-		timeSubscriber.unsubscribe();
+		// Nothing was subscribed by a start without a stadium.
+		if (subscriberRace != null) {
+			subscriberRace.unsubscribe();
+			playerSubscriber.unsubscribe();
+			timeSubscriber.unsubscribe();
+		}
 	}
 }
