@@ -26,6 +26,11 @@ public class Application extends MultiDexApplication implements android.app.Appl
      * subscribes late still sees the last fragment event.
      */
     private BehaviorSubject<FragmentEvents> fragmentsEvent = BehaviorSubject.create();
+    /**
+     * Activities between their start and stop, so leaving the game is told from moving between
+     * its screens.
+     */
+    private int startedActivities;
 
     public static Application getInstance() {
         return instance;
@@ -57,6 +62,7 @@ public class Application extends MultiDexApplication implements android.app.Appl
 
     @Override
     public void onActivityStarted(Activity activity) {
+        startedActivities++;
     }
 
     @Override
@@ -72,8 +78,10 @@ public class Application extends MultiDexApplication implements android.app.Appl
 
     @Override
     public void onActivityStopped(Activity activity) {
-        // Notifications are scheduled once an activity is no longer visible.
-        Manager.getInstance().createNotifications();
+        // Notifications are scheduled once no activity of the game is visible.
+        if (--startedActivities == 0) {
+            Manager.getInstance().createNotifications();
+        }
     }
 
     @Override
