@@ -175,6 +175,7 @@ public class StadiumActivity extends CoreActivity {
             FragmentManager fm = getSupportFragmentManager();
             fm.beginTransaction().remove(fragmentHorsesForRace).commitAllowingStateLoss();
             containerHorsesForRace.setVisibility(View.GONE);
+            closeableStack.remove(fragmentHorsesForRace);
             fragmentHorsesForRace = null;
         }
     }
