@@ -584,9 +584,9 @@ public class ScrollActivity extends CoreActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only this code from the leaderboard request disconnects the helper. Every other result
-        // goes to GameHelper and then to super.
-        if (requestCode == 1 && resultCode == 10001) {
+        // Only this code from the leaderboard or achievements request disconnects the helper.
+        // Every other result goes to GameHelper and then to super.
+        if ((requestCode == 1 || requestCode == 2) && resultCode == 10001) {
             Manager.getInstance().getGameHelper().disconnect();
         } else {
             try {
