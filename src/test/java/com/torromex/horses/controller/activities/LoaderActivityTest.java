@@ -46,15 +46,28 @@ public class LoaderActivityTest {
         GameHost host = new GameHost();
         Activity loader = host.launch();
         assertTrue(loader instanceof LoaderActivity);
-        // the player leaves and comes back while it loads: the one load goes on
-        host.controller().pause().stop().restart().resume();
 
         Intent next = host.runUntilNextActivity(20000);
         assertEquals(ScrollActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(loader.isFinishing());
         assertTrue(GameHost.texts(loader).contains(loader.getString(R.string.loading_ok)));
-        GameHost.run(1000);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The player leaves and comes back while it loads (the time takes 500 ms): the one load goes on. */
+    @Test
+    public void aReturnWhileLoadingStartsNoSecondLoad() throws Exception {
+        HttpServer server = timeServer(now(0), 500);
+        try {
+            GameHost.handStore();
+            GameHost host = new GameHost();
+            host.launch();
+            host.controller().pause().stop().restart().resume();
+            assertEquals(ScrollActivity.class.getName(), host.runUntilNextActivity(20000).getComponent().getClassName());
+            GameHost.run(2000);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -86,9 +99,7 @@ public class LoaderActivityTest {
 
     @Test
     public void clockMoreThanAnHourOffShowsTheCheaterMessage() throws Exception {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        timeServerShows(format.format(new Date(System.currentTimeMillis() + 2 * 3600000L)) + "+00:00", R.string.loading_cheater);
+        timeServerShows(now(2 * 3600000L), R.string.loading_cheater);
     }
 
     /** A time that can't be read fails the load, as no time at all does; it is no sign of a cheater. */
@@ -98,11 +109,37 @@ public class LoaderActivityTest {
     }
 
     /** With a time server answering time, the loader shows message. */
-    private static void timeServerShows(final String time, int message) throws Exception {
+    private static void timeServerShows(String time, int message) throws Exception {
+        HttpServer server = timeServer(time, 0);
+        try {
+            GameHost.handStore();
+            showsMessage(new GameHost().launch(), message);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** The time server's answer for the clock shifted by offset ms. */
+    private static String now(long offsetMillis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(System.currentTimeMillis() + offsetMillis)) + "+00:00";
+    }
+
+    /** A server, which plain HTTP goes to, of the local data's version and of time, told after delay ms. */
+    private static HttpServer timeServer(final String time, final long delayMillis) throws Exception {
         final String version = new ObjectMapper().readTree(ServerStandIn.DEFAULT_CONFIG).get("version").asText();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = (exchange.getRequestURI().getPath().equals("/utc/now") ? time
+            boolean isTime = exchange.getRequestURI().getPath().equals("/utc/now");
+            if (isTime) {
+                try {
+                    Thread.sleep(delayMillis);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            byte[] body = (isTime ? time
                     : "{\"current_version\":\"" + version + "\",\"configuration\":\"\"}").getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -111,12 +148,7 @@ public class LoaderActivityTest {
         });
         server.start();
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        try {
-            GameHost.handStore();
-            showsMessage(new GameHost().launch(), message);
-        } finally {
-            server.stop(0);
-        }
+        return server;
     }
 
     @Test
