@@ -25,18 +25,18 @@ public class Common {
      * Resolves a resource by name. A string resource wins; otherwise a string array with that name
      * yields one random element. If neither exists, a RuntimeException is thrown.
      */
-    public static String getStringResourceByName(String aString, Context context) {
+    public static String getStringResourceByName(String name, Context context) {
         String packageName = context.getPackageName();
         String result;
-        int resId = context.getResources().getIdentifier(aString, "string", packageName);
+        int resId = context.getResources().getIdentifier(name, "string", packageName);
         if (resId != 0) {
             result = context.getString(resId);
         } else {
-            resId = context.getResources().getIdentifier(aString, "array", packageName);
+            resId = context.getResources().getIdentifier(name, "array", packageName);
             if (resId != 0) {
                 result = randomStringFromStringArray(resId,context);
             } else {
-                throw new RuntimeException("Get wrong string: " + aString);
+                throw new RuntimeException("Get wrong string: " + name);
             }
         }
         return result;
@@ -104,8 +104,8 @@ public class Common {
         return builder.toString();
     }
 
-    public static String randomStringFromStringArray(@ArrayRes int StringArrayKey, Context context) {
-        String[] arr = context.getResources().getStringArray(StringArrayKey);
+    public static String randomStringFromStringArray(@ArrayRes int stringArrayId, Context context) {
+        String[] arr = context.getResources().getStringArray(stringArrayId);
         // An empty array makes nextInt(0) throw IllegalArgumentException.
         return arr[new Random().nextInt(arr.length)];
     }

@@ -50,8 +50,8 @@ public void getFreeMoney(){
 	if (UnityAds.canShow()) {
 		UnityAds.setListener(new UnityAdsAdapter() {
 			@Override
-			public void onVideoCompleted(String s, boolean skipped) {
-				super.onVideoCompleted(s, skipped);
+			public void onVideoCompleted(String rewardItemKey, boolean skipped) {
+				super.onVideoCompleted(rewardItemKey, skipped);
 				// A skipped video grants nothing.
 				if (!skipped){
 					UnityAds.hide();

@@ -52,8 +52,8 @@ public class FreeSpellsPresenter extends ViewPresenterAdapter {
 		if (UnityAds.canShow()) {
 			UnityAds.setListener(new UnityAdsAdapter() {
 				@Override
-				public void onVideoCompleted(String s, boolean skipped) {
-					super.onVideoCompleted(s, skipped);
+				public void onVideoCompleted(String rewardItemKey, boolean skipped) {
+					super.onVideoCompleted(rewardItemKey, skipped);
 					if (!skipped) {
 						openFortune();
 					}

@@ -88,8 +88,8 @@ public class HorsesForRacePresenter extends ViewPresenterAdapter {
 			public void call(Player player) {
 				// The offered maximum is the smaller of the player's money and the stadium cap.
 				// For example, money 300 and cap 500 gives 300, and money 800 gives 500.
-				BigDecimal bigDecimal=player.getMoney().compareTo(maxBet)<0?player.getMoney():maxBet;
-				fragmentHorsesForRace.setMaxBet(bigDecimal);
+				BigDecimal maxBetForPlayer=player.getMoney().compareTo(maxBet)<0?player.getMoney():maxBet;
+				fragmentHorsesForRace.setMaxBet(maxBetForPlayer);
 			}
 		});
 	}

@@ -61,8 +61,8 @@ public class RaceNotBetPresenter extends ViewPresenterAdapter {
 					// The end is the race start plus the configured active time. For example, a
 					// start at 1000 ms with 60000 ms active gives 61000. The value passed on is
 					// negative once the end has passed.
-					long edndTime = Manager.getInstance().getGameConfig().getActiveRaceTime()+ currentRace.getDate().getTime();
-					fragmentRaceNotBet.setTimeToEnd(edndTime - System.currentTimeMillis());
+					long endTime = Manager.getInstance().getGameConfig().getActiveRaceTime()+ currentRace.getDate().getTime();
+					fragmentRaceNotBet.setTimeToEnd(endTime - System.currentTimeMillis());
 				}
 			}
 		});

@@ -179,8 +179,8 @@ public class GameConfig {
     /**
      * The argument is an index into the name list, valid from 0 to getHorsesNameCount() minus one.
      */
-    public String getHorseName(int id){
-        return horsesName.get(id);
+    public String getHorseName(int index){
+        return horsesName.get(index);
     }
 
     public int getWinProgress() {

@@ -423,8 +423,8 @@ public class GameManager {
     }
 
     public void applyUserSpellToRace(int stadiumId, int spellId) {
-        // The spell is applied and counted only when getSpell returns true for the player.
-        if (state.getPlayer().getSpell(spellId)) {
+        // The spell is applied and counted only when useSpell returns true for the player.
+        if (state.getPlayer().useSpell(spellId)) {
             Spell spell = Manager.getInstance().getGameConfig().getSpellById(spellId);
             applySpellToRace(stadiumId, spell);
 

@@ -194,17 +194,17 @@ public class Manager {
         TimeAction action = getInstance().getGameManager().getTimeActionByKey(TimeEvents.FREE_SPELL);
         if (action != null) {
             // The alarm is set only if more than 60000 ms remain until the action.
-            long temp = action.getTimeToAction() + System.currentTimeMillis();
-            if (System.currentTimeMillis() < temp - 60000L) {
-                LocalAlarm.createNotification(LocalAlarm.TypeNotification.SPELLS_NOTIFICATION, temp, null);
+            long triggerTime = action.getTimeToAction() + System.currentTimeMillis();
+            if (System.currentTimeMillis() < triggerTime - 60000L) {
+                LocalAlarm.createNotification(LocalAlarm.TypeNotification.SPELLS_NOTIFICATION, triggerTime, null);
             }
         }
 
         action = getInstance().getGameManager().getTimeActionByKey(TimeEvents.FREE_MONEY);
         if (action != null) {
-            long temp = action.getTimeToAction() + System.currentTimeMillis();
-            if (System.currentTimeMillis() < temp - 60000L) {
-                LocalAlarm.createNotification(LocalAlarm.TypeNotification.MONEY_NOTIFICATION, temp, null);
+            long triggerTime = action.getTimeToAction() + System.currentTimeMillis();
+            if (System.currentTimeMillis() < triggerTime - 60000L) {
+                LocalAlarm.createNotification(LocalAlarm.TypeNotification.MONEY_NOTIFICATION, triggerTime, null);
             }
         }
 
@@ -217,10 +217,10 @@ public class Manager {
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         if (calendar.get(Calendar.HOUR_OF_DAY) > 22 || calendar.get(Calendar.HOUR_OF_DAY) < 9) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
-            int YEAR = calendar.get(Calendar.YEAR);
-            int MONTH = calendar.get(Calendar.MONTH);
-            int D = calendar.get(Calendar.DAY_OF_MONTH);
-            calendar.set(YEAR, MONTH, D, 9, 0);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.set(year, month, day, 9, 0);
         }
 
         Random rand = new Random();
@@ -256,53 +256,53 @@ public class Manager {
             for (Achievement.Type type : Achievement.Type.values()) {
                 Achievement achievement = getInstance().getGameConfig().getAchievementByKey(type.name());
                 if (achievement != null) {
-                    Long key = null;
+                    Long statisticValue = null;
                     switch (type) {
                         case LAST_POSITION:
-                            key = statisticGame.getCountLastPosition();
+                            statisticValue = statisticGame.getCountLastPosition();
                             break;
                         case SECOND_POSITION:
-                            key = statisticGame.getCountSecondPosition();
+                            statisticValue = statisticGame.getCountSecondPosition();
                             break;
                         case COUNT_WINS:
-                            key = statisticGame.getCountWins();
+                            statisticValue = statisticGame.getCountWins();
                             break;
                         case PARTICIPATED_IN_RACE:
-                            key = statisticGame.getMakeBets();
+                            statisticValue = statisticGame.getMakeBets();
                             break;
                         case MAKE_BETS:
-                            key = statisticGame.getMakeBets();
+                            statisticValue = statisticGame.getMakeBets();
                             break;
                         case BOUGHT_ITEM_IN_SHOP:
-                            key = statisticGame.getBoughtCoinsInShop().longValue();
+                            statisticValue = statisticGame.getBoughtCoinsInShop().longValue();
                             break;
                         case WIN_MONEY_FROM_BETS:
-                            key = statisticGame.getWinMoneyFromBets().longValue();
+                            statisticValue = statisticGame.getWinMoneyFromBets().longValue();
                             break;
                         case SPENT_MONEY_TO_BETS:
-                            key = statisticGame.getSpentMoneyToBet().longValue();
+                            statisticValue = statisticGame.getSpentMoneyToBet().longValue();
                             break;
                         case REACHED_LEVEL:
-                            key = statisticGame.getReachedLevel();
+                            statisticValue = statisticGame.getReachedLevel();
                             break;
                         case USED_SPELL:
-                            key = statisticGame.getUsedSpells();
+                            statisticValue = statisticGame.getUsedSpells();
                             break;
                         case MAKE_BET_ON_FIRST_ARENA:
-                            key = statisticGame.getMakeBetOnFirstArena();
+                            statisticValue = statisticGame.getMakeBetOnFirstArena();
                             break;
                         case MAKE_BET_ON_SECOND_ARENA:
-                            key = statisticGame.getMakeBetOnSecondArena();
+                            statisticValue = statisticGame.getMakeBetOnSecondArena();
                             break;
                         case MAKE_BET_ON_THIRD_ARENA:
-                            key = statisticGame.getMakeBetOnThirdArena();
+                            statisticValue = statisticGame.getMakeBetOnThirdArena();
                             break;
                         case MAKE_BET_ON_FOURTH_ARENA:
-                            key = statisticGame.getMakeBetOnFourthArena();
+                            statisticValue = statisticGame.getMakeBetOnFourthArena();
                             break;
                     }
 
-                    if (key > 0) {
+                    if (statisticValue > 0) {
                         // Threshold keys are strings that must parse as longs, or parseLong
                         // throws. They are sorted as numbers, because string order would put "100"
                         // before "20".
@@ -314,9 +314,9 @@ public class Manager {
 
                         // Highest threshold the statistic has reached
                         String keyAch = null;
-                        // Example: thresholds 1, 10, 100 and key 42 give "10".
+                        // Example: thresholds 1, 10, 100 and statistic value 42 give "10".
                         for (int i = 0; i < keys.size(); i++) {
-                            if (key >= keys.get(i)) {
+                            if (statisticValue >= keys.get(i)) {
                                 keyAch = keys.get(i).toString();
                             } else {
                                 break;

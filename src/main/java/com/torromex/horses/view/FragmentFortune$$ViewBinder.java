@@ -18,8 +18,8 @@ public class FragmentFortune$$ViewBinder<T extends FragmentFortune> implements B
     View view;
     view = finder.findRequiredView(source, R.id.slot_machine, "field 'slotMachine'");
     target.slotMachine = finder.castView(view, R.id.slot_machine, "field 'slotMachine'");
-    view = finder.findRequiredView(source, R.id.slot_machine_level, "field 'slotMachineLevel'");
-    target.slotMachineLevel = finder.castView(view, R.id.slot_machine_level, "field 'slotMachineLevel'");
+    view = finder.findRequiredView(source, R.id.slot_machine_level, "field 'slotMachineLever'");
+    target.slotMachineLever = finder.castView(view, R.id.slot_machine_level, "field 'slotMachineLever'");
     view = finder.findRequiredView(source, R.id.fortune_full_fragment, "field 'fortuneFullFragment'");
     target.fortuneFullFragment = finder.castView(view, R.id.fortune_full_fragment, "field 'fortuneFullFragment'");
     view = finder.findRequiredView(source, R.id.slot_machine_track, "field 'slotMachineTrack'");
@@ -34,7 +34,7 @@ public class FragmentFortune$$ViewBinder<T extends FragmentFortune> implements B
    */
   @Override public void unbind(T target) {
     target.slotMachine = null;
-    target.slotMachineLevel = null;
+    target.slotMachineLever = null;
     target.fortuneFullFragment = null;
     target.slotMachineTrack = null;
     target.finishImageSpell = null;

@@ -43,7 +43,7 @@ public class FragmentFortune extends Fragment {
     //высота трека
     private static final float TRACK_HEIGHT = 164f;
     //на сколько сдвигается рычаг при нажатии
-    private static final float SHIFT_Y_MACHINE_LEVEL = 80f;
+    private static final float SHIFT_Y_MACHINE_LEVER = 80f;
     //первоначальная и максимальная длительности анимации списка
     private static final int START_DURATION_LIST = 40, MAX_DURATION = 800;
     //шаг увеличения длительности каждого оборота анимации
@@ -52,7 +52,7 @@ public class FragmentFortune extends Fragment {
     @Bind(R.id.slot_machine)            //слот-машина
     ImageView slotMachine;
     @Bind(R.id.slot_machine_level)      //рычаг слот-машины
-    ImageView slotMachineLevel;
+    ImageView slotMachineLever;
     @Bind(R.id.fortune_full_fragment)   //весь блок, закрывающий экран
     RelativeLayout fortuneFullFragment;
     @Bind(R.id.slot_machine_track)      //трек слот-машины
@@ -72,7 +72,7 @@ public class FragmentFortune extends Fragment {
     private int indexDrawable = 0;              //на активный индекс списка спеллов
     private int durationList = START_DURATION_LIST;                     //длительность анимации списка
     private int stepDurationList = 0;           //текущий шаг увеличения длительности списка
-    private float slotMachineLevelTop;          //исходное положение рычага
+    private float slotMachineLeverTop;          //исходное положение рычага
 
     @Nullable
     @Override
@@ -126,9 +126,9 @@ public class FragmentFortune extends Fragment {
             started = true;             //отмечаем, что анимация запущена
             // The resting y is saved before the lever moves, so the release can return it exactly
             // there.
-            slotMachineLevelTop = slotMachineLevel.getY();              //точка сдвига рычага
+            slotMachineLeverTop = slotMachineLever.getY();              //точка сдвига рычага
             //запускаем анимацию сдвига рычага вниз (со времени нажатия)
-            ObjectAnimator yShiftTo = ObjectAnimator.ofFloat(slotMachineLevel, "y", slotMachineLevelTop, slotMachineLevelTop + SHIFT_Y_MACHINE_LEVEL);
+            ObjectAnimator yShiftTo = ObjectAnimator.ofFloat(slotMachineLever, "y", slotMachineLeverTop, slotMachineLeverTop + SHIFT_Y_MACHINE_LEVER);
             yShiftTo.setDuration(200);
             yShiftTo.start();
             //запускаем анимацию дерганья списка
@@ -143,7 +143,7 @@ public class FragmentFortune extends Fragment {
         if (!stoped) {
             stoped = true;
             //запускаем анимацию сдвига рычага вверх (со времени нажатия)
-            ObjectAnimator yShiftFrom = ObjectAnimator.ofFloat(slotMachineLevel, "y", slotMachineLevel.getY(), slotMachineLevelTop);
+            ObjectAnimator yShiftFrom = ObjectAnimator.ofFloat(slotMachineLever, "y", slotMachineLever.getY(), slotMachineLeverTop);
             yShiftFrom.setDuration(200);
             yShiftFrom.start();
         }
@@ -264,8 +264,8 @@ public class FragmentFortune extends Fragment {
         ObjectAnimator yShiftDownMachine = ObjectAnimator.ofFloat(slotMachine, "y", slotMachine.getY(), fortuneFullFragment.getHeight()).setDuration(300);
         // The target adds the lever's offset from the machine to the screen height, so lever and
         // machine leave the screen together without changing their relative position.
-        ObjectAnimator yShiftDownMachineLevel = ObjectAnimator.ofFloat(slotMachineLevel, "y", slotMachineLevel.getY(),
-                fortuneFullFragment.getHeight()+slotMachineLevel.getY()-slotMachine.getY()).setDuration(300);
+        ObjectAnimator yShiftDownMachineLever = ObjectAnimator.ofFloat(slotMachineLever, "y", slotMachineLever.getY(),
+                fortuneFullFragment.getHeight()+slotMachineLever.getY()-slotMachine.getY()).setDuration(300);
         ObjectAnimator scaleXImageSpell = ObjectAnimator.ofFloat(finishImageSpell, "scaleX", 2f).setDuration(600);
         ObjectAnimator scaleYImageSpell = ObjectAnimator.ofFloat(finishImageSpell, "scaleY", 2f).setDuration(600);
         ObjectAnimator scaleXImageSpellToClose = ObjectAnimator.ofFloat(finishImageSpell, "scaleX", 12f).setDuration(100);
@@ -288,7 +288,7 @@ public class FragmentFortune extends Fragment {
         // leave in 300 ms and the spell grows for 600 ms. 1500 ms later the spell zooms while the
         // screen fades in 100 ms, so CLOSE_FORTUNE is sent about 5200 ms after this call.
         set.setStartDelay(3000);
-        set.playTogether(yShiftDownMachine, yShiftDownMachineLevel, scaleXImageSpell, scaleYImageSpell,
+        set.playTogether(yShiftDownMachine, yShiftDownMachineLever, scaleXImageSpell, scaleYImageSpell,
                 trackHide, finishImageSpellShow);
 
         //3 последних анимации должны запускаться после анимации увеличения бонуса (scaleImageSpell)

@@ -141,11 +141,10 @@ public class FragmentResults extends Fragment {
             // one. The reward is fixed when the listener is created.
             UnityAds.setListener(new UnityAdsAdapter() {
                 @Override
-                public void onVideoCompleted(String s, boolean b) {
-                    super.onVideoCompleted(s, b);
-                    // Money is credited and the button hidden only when the callback's flag is
-                    // false.
-                    if(!b){
+                public void onVideoCompleted(String rewardItemKey, boolean skipped) {
+                    super.onVideoCompleted(rewardItemKey, skipped);
+                    // Money is credited and the button hidden only when the video was not skipped.
+                    if(!skipped){
                         Manager.getInstance().getGameManager().addMoneyToPlayer(increaseMoney);
                         buttonShowUnity.setVisibility(View.GONE);
                     }

@@ -42,10 +42,10 @@ public class ItemListHorsesPreview extends FrameLayout {
         ButterKnife.bind(this);
     }
 
-    public void setSelect(boolean is){
-        moneyLayout.setVisibility(is ? VISIBLE : INVISIBLE);
-        selectPanelOne.setVisibility(is ? VISIBLE : INVISIBLE);
-        selectPanelTwo.setVisibility(!is ? INVISIBLE : VISIBLE);
+    public void setSelect(boolean select){
+        moneyLayout.setVisibility(select ? VISIBLE : INVISIBLE);
+        selectPanelOne.setVisibility(select ? VISIBLE : INVISIBLE);
+        selectPanelTwo.setVisibility(!select ? INVISIBLE : VISIBLE);
     }
 
     public void setMoney(BigDecimal money){

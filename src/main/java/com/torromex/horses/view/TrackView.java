@@ -102,7 +102,7 @@ public class TrackView extends RelativeLayout {
             }
             distance = race.getRaceDistance();
 
-            int[] integers = new int[race.getHorses().size()];
+            int[] horseIds = new int[race.getHorses().size()];
             Horse myHorse=null;
 
             for (int i = 0; i < race.getHorses().size(); i++) {
@@ -115,7 +115,7 @@ public class TrackView extends RelativeLayout {
 
                 horseView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 addViewGroupInTrack(horseView,false);
-                integers[i] = horse.getId();
+                horseIds[i] = horse.getId();
 
                 if(race.getBet() == null){
                     Log.e(LOG_TAG,"Bet == null");
@@ -134,7 +134,7 @@ public class TrackView extends RelativeLayout {
                 cloudOnTrack(myHorse.getId(),true);
             }
 
-            setCountTrackLinesByHorsesId(integers);
+            setCountTrackLinesByHorsesId(horseIds);
         }
             for (int i = 0; i < race.getHorses().size(); i++) {
                 Horse horse = race.getHorses().get(i);

@@ -45,24 +45,24 @@ public class LoaderActivity extends FragmentActivity {
     public enum LoadingCode {
         OK {
             @Override
-            public int getStringMessageiId() {
+            public int getStringMessageId() {
                 return R.string.loading_ok;
             }
         },
         LOADING_NO_INTERNET {
             @Override
-            public int getStringMessageiId() {
+            public int getStringMessageId() {
                 return R.string.loading_no_internet;
             }
         },
         LOADING_CHEATER {
             @Override
-            public int getStringMessageiId() {
+            public int getStringMessageId() {
                 return R.string.loading_cheater;
             }
         };
 
-        @StringRes public abstract int getStringMessageiId();
+        @StringRes public abstract int getStringMessageId();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class LoaderActivity extends FragmentActivity {
 
     private void stopAnimation(LoadingCode success) {
         loading = false;
-        info.setText(getString(success.getStringMessageiId()));
+        info.setText(getString(success.getStringMessageId()));
 
         // On OK the spinner is left running because the activity finishes.
         if (success == LoadingCode.OK)

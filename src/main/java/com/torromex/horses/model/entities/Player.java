@@ -190,12 +190,12 @@ public class Player {
     }
 
     /**
-     * Get spell less on one
+     * Use one spell
      *
      * @param id spell id
      * @return true if player had this spell
      */
-    public boolean getSpell(int id) {
+    public boolean useSpell(int id) {
         // Uses one spell if any remain. The count never drops below zero, and a false result
         // leaves the map unchanged.
         Integer currValue = spells.get(id);
