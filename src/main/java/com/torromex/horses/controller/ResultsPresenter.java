@@ -54,7 +54,7 @@ public class ResultsPresenter extends ViewPresenterAdapter {
         index++;
         // Nothing is shown or stored when no unseen result remains.
         if (index < Manager.getInstance().getGameManager().getCopyResults().size()) {
-            RaceResult raceResult = (RaceResult) Manager.getInstance().getGameManager().getCopyResults().get(index);
+            RaceResult raceResult = Manager.getInstance().getGameManager().getCopyResults().get(index);
             Manager.getInstance().getGameManager().setLastViewedRaceResult(index);
             fragmentResults.setRaceResult(raceResult);
         }

@@ -37,8 +37,7 @@ public class ChatAdapter extends RecyclerView.Adapter<CardChatHolder> {
         View v =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.layout_card_chat, parent, false);
-        CardChatHolder pvh = new CardChatHolder(v);
-        return pvh;
+        return new CardChatHolder(v);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class HorsesInfoAdapter extends RecyclerView.Adapter<CardInfoHorse> {
         View v =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.layout_card_info_horse, parent, false);
-        CardInfoHorse pvh = new CardInfoHorse(v);
-        return pvh;
+        return new CardInfoHorse(v);
     }
 
     @Override
