@@ -106,7 +106,7 @@ public class ActiveRacePresenter extends ViewPresenterAdapter {
             public void call(RaceMessage raceMessage) {
                 // A horse id of -1 marks a message that is not about a horse. Until the first race
                 // arrives, horses is empty and horse messages are dropped.
-                if (raceMessage.getHorseId() != -1) {
+                if (raceMessage.getHorseId() != RaceMessage.WITHOUT_HORSE) {
                     for (Horse horse : horses) {
                         if (horse.getId() == raceMessage.getHorseId()) {
                             fragmentActiveRace.addMessage(raceMessage.getMessageKey(), horse.getName(), currentRace.getColorsPosition().get(horse.getId()));

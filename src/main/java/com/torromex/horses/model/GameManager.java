@@ -372,7 +372,7 @@ public class GameManager {
 
 
     public void makeBet(int stadiumId, long raceId, int horseId, BigDecimal valueBet) {
-        if (valueBet.compareTo(new BigDecimal(0)) <= 0) {
+        if (valueBet.compareTo(BigDecimal.ZERO) <= 0) {
             return;
         }
 

@@ -111,7 +111,7 @@ public class CardItemHistory extends RecyclerView.ViewHolder {
         // loss shows 0.
         resultBet.setText(raceResult.isVictory() ? decimalFormat.format(raceResult.getBet().getValue()
                         .multiply(new BigDecimal(raceResult.getBet().getRate())))
-                : decimalFormat.format(new BigDecimal(0)));
+                : decimalFormat.format(BigDecimal.ZERO));
         dateRace.setText(formatter.format(raceResult.getDate()));
     }
 

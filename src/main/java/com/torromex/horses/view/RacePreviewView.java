@@ -95,7 +95,7 @@ public class RacePreviewView extends LinearLayout {
                         && lock.getVisibility() != VISIBLE
                         && !(race.isActive() && race.getBet() == null)) {
                     Intent intent = new Intent(getContext(), StadiumActivity.class);
-                    intent.putExtra("stadium_id", stadium.getId());
+                    intent.putExtra(StadiumActivity.STADIUM_ID, stadium.getId());
                     getContext().startActivity(intent);
                 }
             }

@@ -99,13 +99,13 @@ public class SeekBetView extends RelativeLayout {
     public void setMaxMoney(BigDecimal seekMax) {
 
         // Reset on every call. At 1 the progress is the amount itself.
-        coefficientSeekBar = new BigDecimal("1");
+        coefficientSeekBar = BigDecimal.ONE;
 
         if (seekMax.compareTo(new BigDecimal(Integer.MAX_VALUE)) > 0) {
 
             // Four decimals, rounded up, so that the scaled max stays within int range.
             coefficientSeekBar = seekMax.divide(new BigDecimal(Integer.MAX_VALUE), 4, BigDecimal.ROUND_UP);
-            BigDecimal currentMax = seekMax.divide(coefficientSeekBar, 4);
+            BigDecimal currentMax = seekMax.divide(coefficientSeekBar, BigDecimal.ROUND_HALF_UP);
             seekBar.setMax(currentMax.intValue());
 
         } else {

@@ -128,7 +128,7 @@ public class ScrollActivity extends CoreActivity {
         int uiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists only from API 19. Older devices just hide the
         // navigation bar.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiVisibility |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         getWindow().getDecorView().setSystemUiVisibility(uiVisibility);

@@ -78,7 +78,7 @@ public class Spell {
         }
 
         List<RaceMessage> messages = new ArrayList<>();
-        messages.add(new RaceMessage(-1, messageKey));
+        messages.add(new RaceMessage(RaceMessage.WITHOUT_HORSE, messageKey));
 
         for (EntryActionProbability actionProbability : actions) {
             // The total weight assumes one player horse among the candidates and is scaled by a

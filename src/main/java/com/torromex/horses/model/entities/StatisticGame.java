@@ -21,12 +21,12 @@ public class StatisticGame {
     /**
      * Count of money which is using for making beat
      */
-    private BigDecimal spentMoneyToBet = new BigDecimal(0);
+    private BigDecimal spentMoneyToBet = BigDecimal.ZERO;
 
     /**
      * Count of money which is win from beating
      */
-    private BigDecimal winMoneyFromBets = new BigDecimal(0);
+    private BigDecimal winMoneyFromBets = BigDecimal.ZERO;
 
     /**
      * Count of making beats
@@ -76,7 +76,7 @@ public class StatisticGame {
     /**
      * Count bought coins in shop
      * */
-    private BigDecimal boughtCoinsInShop = new BigDecimal(0);
+    private BigDecimal boughtCoinsInShop = BigDecimal.ZERO;
 
     public StatisticGame() {
     }

@@ -84,7 +84,7 @@ public class ConfigLoader {
         }
 
         NetworkManager networkManager = Manager.getInstance().getNetworkManager();
-        networkManager.getResponseFromServer("http://config-host.example/config-info.json", 3000, 3000,  new Callback<String>() {
+        networkManager.getResponseFromServer("http://config-host.example/config-info.json", NetworkManager.CONFIG_CONNECTION_TIMEOUT_MILLIS, NetworkManager.CONFIG_READ_TIMEOUT_MILLIS,  new Callback<String>() {
             @Override
             public void onSuccess(String info) {
                 String currentVersion, urlConfigFile;
@@ -114,7 +114,7 @@ public class ConfigLoader {
     }
 
     private void loadNewConfig(String configUrl, final Callback<GameConfig> callBack) {
-        Manager.getInstance().getNetworkManager().getResponseFromServer(configUrl, 3000, 3000, new Callback<String>() {
+        Manager.getInstance().getNetworkManager().getResponseFromServer(configUrl, NetworkManager.CONFIG_CONNECTION_TIMEOUT_MILLIS, NetworkManager.CONFIG_READ_TIMEOUT_MILLIS, new Callback<String>() {
             @Override
             public void onSuccess(String configJson) {
                 ObjectMapper mapper = Common.createMapper();
