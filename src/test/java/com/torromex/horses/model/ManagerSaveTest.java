@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: the state is saved when the game is paused and is back on the next start. */
+/** The state is saved when the game is paused and is back on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerSaveTest {
     private final android.app.Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import rx.Subscription;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the game loop keeps one race per stadium, counts down, takes crowd bets, settles, replaces. */
+/** The game loop keeps one race per stadium, counts down, takes crowd bets, settles, replaces. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceScheduleTest {
 

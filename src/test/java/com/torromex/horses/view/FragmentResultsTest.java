@@ -49,7 +49,7 @@ public class FragmentResultsTest {
         closeTutorials(main);
     }
 
-    /** Job 12: place, order, winnings, ad bonus, level-up and win tutorial of a won bet; taps close. */
+    /** Place, order, winnings, ad bonus, level-up and win tutorial of a won bet; taps close. */
     @Test
     public void resultsOfAWonBet() throws Exception {
         View results = raceWithBet(0);
@@ -95,7 +95,7 @@ public class FragmentResultsTest {
         assertTrue(results.findViewById(R.id.container_update_level).isShown());
     }
 
-    /** Issue 6 (2): once the win tutorial was seen, a second place shows the second-place one. */
+    /** Once the win tutorial was seen, a second place shows the second-place one. */
     @Test
     public void secondPlaceAfterASeenWinTutorial() throws Exception {
         // the win tutorial, sent as FragmentResults sends it for a first place, is seen and closed

@@ -52,7 +52,7 @@ import static com.torromex.horses.GameHost.text;
 @RunWith(RobolectricTestRunner.class)
 public class ScrollActivityTest {
 
-    /** Job 2: a preview per stadium of the game data, the money and the three squares. */
+    /** A preview per stadium of the game data, the money and the three squares. */
     @Test
     public void showsAPreviewPerStadiumTheMoneyAndTheSquares() throws Exception {
         Activity main = new GameHost().toMainScreen();
@@ -105,7 +105,7 @@ public class ScrollActivityTest {
         assertTrue(main.findViewById(R.id.layout_center_scroll_square_free_spells).findViewById(R.id.button_take).isShown());
     }
 
-    /** Job 4: the statistic square opens the past results; a horse there opens its profile. */
+    /** The statistic square opens the past results; a horse there opens its profile. */
     @Test
     public void historyListsThePastResultsAndOpensTheHorseProfile() throws Exception {
         GameHost.gameData("minNextRaceTime", 2500, "maxNextRaceTime", 2500, "activeRaceTime", 500);
@@ -114,7 +114,7 @@ public class ScrollActivityTest {
         RaceResult result = settleABet();
         View results = main.findViewById(R.id.container_results);
         GameHost.waitFor("the results overlay", results::isShown, 10000);
-        // back leaves the results overlay (job 17); a tap closes it
+        // back leaves the results overlay; a tap closes it
         main.onBackPressed();
         assertTrue(results.isShown());
         assertFalse(main.isFinishing());
@@ -145,7 +145,7 @@ public class ScrollActivityTest {
         assertFalse(history.isShown());
     }
 
-    /** Jobs 5 and 14: the ad plays, coins are added, "+N coins" shows until OK, a cooldown runs. */
+    /** The ad plays, coins are added, "+N coins" shows until OK, a cooldown runs. */
     @Test
     public void freeCoinsPlayTheAdAddTheCoinsAndStartACooldown() throws Exception {
         Activity main = new GameHost().toMainScreen();
@@ -165,7 +165,7 @@ public class ScrollActivityTest {
         assertFalse(overlay.isShown());
     }
 
-    /** Job 6: the fortune spins on press and release, lands on a spell the player gets; cooldown. */
+    /** The fortune spins on press and release, lands on a spell the player gets; cooldown. */
     @Test
     public void freeSpellsSpinTheFortuneAndGrantTheLandedSpell() throws Exception {
         Activity main = new GameHost().toMainScreen();
@@ -174,7 +174,7 @@ public class ScrollActivityTest {
         View fortune = main.findViewById(R.id.container_fortune);
         assertTrue(fortune.isShown());
         closeTutorials(main);
-        // back leaves the fortune on screen (job 17)
+        // back leaves the fortune on screen
         main.onBackPressed();
         assertTrue(fortune.isShown());
         assertFalse(main.isFinishing());
@@ -224,7 +224,7 @@ public class ScrollActivityTest {
         }, 20000);
     }
 
-    /** Job 7: "+" lists the packs at the data's prices; a buy asks the store, which leaves it unpaid. */
+    /** "+" lists the packs at the data's prices; a buy asks the store, which leaves it unpaid. */
     @Test
     public void shopListsThePacksAndTheStoreLeavesABuyUnpaid() throws Exception {
         GameHost.server();
@@ -269,7 +269,7 @@ public class ScrollActivityTest {
         assertFalse(main.isFinishing());
     }
 
-    /** Job 8: the Play Games screens open when signed in, a settled bet sends score and achievements. */
+    /** The Play Games screens open when signed in, a settled bet sends score and achievements. */
     @Test
     public void playGamesScreensOpenAndASettledBetSendsScoreAndAchievements() throws Exception {
         GameHost.gameData("minNextRaceTime", 2500, "maxNextRaceTime", 2500, "activeRaceTime", 500);
@@ -308,7 +308,7 @@ public class ScrollActivityTest {
         assertEquals(main.getString(R.string.no_auth_play_game), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 13: the first start shows START, close shows SELECT_STADIUM, none shows again. */
+    /** The first start shows START, close shows SELECT_STADIUM, none shows again. */
     @Test
     public void tutorialsShowOnceEachAndCloseToTheNextQueued() throws Exception {
         GameHost host = new GameHost();
@@ -327,7 +327,7 @@ public class ScrollActivityTest {
         assertFalse(again.findViewById(R.id.container_tutorial).isShown());
     }
 
-    /** Job 17: back closes shop, then getting money, then tutorials, then history, then leaves. */
+    /** Back closes shop, then getting money, then tutorials, then history, then leaves. */
     @Test
     public void backClosesTheOverlaysInTheCodesOrder() throws Exception {
         Activity main = new GameHost().toMainScreen();

@@ -42,7 +42,7 @@ public class StadiumActivityTest {
 
     private final GameHost host = new GameHost();
 
-    /** Job 9: top bar, horse cards, the horse profile, the seek bar and a bet that takes the stake. */
+    /** Top bar, horse cards, the horse profile, the seek bar and a bet that takes the stake. */
     @Test
     public void betsFromTheStadiumScreen() throws Exception {
         Activity stadium = host.toStadium(host.toMainScreen());
@@ -82,7 +82,7 @@ public class StadiumActivityTest {
         assertTrue(stadium.isFinishing());
     }
 
-    /** Issue 10 (1): after a bet, Home and a return past its settlement, the next race's cards take a bet again. */
+    /** After a bet, Home and a return past its settlement, the next race's cards take a bet again. */
     @Test
     public void nextRaceTakesABetAfterHomeAndReturn() throws Exception {
         GameHost.gameData("minNextRaceTime", 4000, "maxNextRaceTime", 4000, "activeRaceTime", 500);
@@ -107,7 +107,7 @@ public class StadiumActivityTest {
         assertEquals(race().getHorses().get(0).getId(), race().getBet().getHorseId());
     }
 
-    /** Job 10: a running race without a bet shows the running order and the time left. */
+    /** A running race without a bet shows the running order and the time left. */
     @Test
     public void raceWithoutABetShowsTheRunningOrderAndTimeLeft() throws Exception {
         GameHost.gameData("minNextRaceTime", 3000, "maxNextRaceTime", 3000, "activeRaceTime", 8000);
@@ -134,7 +134,7 @@ public class StadiumActivityTest {
     }
 
     /**
-     * Job 11 and issue 6 (1): with a bet the race is watched, and a spell of the game data bought
+     * With a bet the race is watched, and a spell of the game data bought
      * from the spells bar speeds the bet horse by the additionalSpeed written in the data.
      */
     @Test
@@ -178,7 +178,7 @@ public class StadiumActivityTest {
         assertFalse(race.findViewById(R.id.buying_spell).isShown());
     }
 
-    /** Job 17: back closes one overlay a press in the code's order, then the seek bar, then leaves. */
+    /** Back closes one overlay a press in the code's order, then the seek bar, then leaves. */
     @Test
     public void backClosesOverlaysInOrderThenLeaves() throws Exception {
         Activity stadium = host.toStadium(host.toMainScreen());

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: leaving the game schedules the alarms, the receiver posts them, coming back clears them. */
+/** Leaving the game schedules the alarms, the receiver posts them, coming back clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
