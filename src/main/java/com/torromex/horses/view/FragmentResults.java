@@ -151,10 +151,9 @@ public class FragmentResults extends Fragment {
                 }
             });
         } else {
-            // A loss shows the bet times zero, i.e. "0"; a win without an ad shows the bet times
-            // its rate. The ad button is hidden.
-            moneyResult.setText(decimalFormat.format(raceResult.getBet().getValue().multiply(
-                    new BigDecimal(raceResult.isVictory() ? raceResult.getBet().getRate() : 0))));
+            // A loss shows "0"; a win without an ad shows the bet's prize. The ad button is hidden.
+            moneyResult.setText(decimalFormat.format(
+                    raceResult.isVictory() ? raceResult.getBet().getPrize() : BigDecimal.ZERO));
             buttonShowUnity.setVisibility(View.GONE);
         }
 
